@@ -31,7 +31,7 @@ public class BarData {
             }
         }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        float text = height / 30f, legend = 2 * text, top = 2 * text, bottom = height - legend;
+        float text = Math.min(width, height) / 34f, legend = 2 * text, top = 2 * text, bottom = height - legend;
         paint.setTextSize(text);
         float left = minX - barWidth, scaleX = width / (maxX - left + barWidth);
         float scaleY = maxY > 0 ? (bottom - top) / maxY : 0;
@@ -53,7 +53,7 @@ public class BarData {
             paint.setColor(set.color);
             canvas.drawRect(legendX, height - text * 1.5f, legendX + text, height - text / 2, paint);
             canvas.drawText(set.label, legendX + text * 1.5f, height - text / 2, paint);
-            legendX += text * 2.5f + paint.measureText(set.label);
+            legendX += text * 2.2f + paint.measureText(set.label);
         }
     }
 }

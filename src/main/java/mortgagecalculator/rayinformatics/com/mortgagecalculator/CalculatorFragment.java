@@ -162,6 +162,7 @@ public class CalculatorFragment extends Fragment {
                 yearsValue = 0;
                 principalValue = 0.00;
                 interestValue = 0.00;
+                textMonthly.setVisibility(View.VISIBLE);
 
                 // Parsing stops at the first bad field, so every field after it stays 0.
                 try {
@@ -170,6 +171,7 @@ public class CalculatorFragment extends Fragment {
                     yearsValue = Integer.parseInt(years.getText().toString());
                 } catch (NumberFormatException e){
                     payment.setText("0.0");
+                    return;
                 }
                 // The annuity formula divides by zero at a zero rate, so the principal is simply
                 // split evenly over the months.
@@ -180,7 +182,6 @@ public class CalculatorFragment extends Fragment {
                 }
                 DecimalFormat df = new DecimalFormat("#.##");
 
-                    textMonthly.setVisibility(View.VISIBLE);
                     payment.setText(df.format(paymentValue));
 
             }

@@ -34,8 +34,9 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     public void onStart(){
-        super.onStart();
+        // Before super.onStart(), which lets a restored calculator post its Message.
         EventBus.getDefault().register(this);
+        super.onStart();
 
     }
 
@@ -140,10 +141,12 @@ public class MainActivity extends AppCompatActivity {
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        //Set the first view on the Activity
-        CalculatorFragment home = new CalculatorFragment();
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.beginTransaction().replace(R.id.content, home, home.getTag()).commit();
+        //Set the first view on the Activity, unless the fragments were restored
+        if (savedInstanceState == null) {
+            CalculatorFragment home = new CalculatorFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragmentManager.beginTransaction().replace(R.id.content, home, home.getTag()).commit();
+        }
     }
 
 }

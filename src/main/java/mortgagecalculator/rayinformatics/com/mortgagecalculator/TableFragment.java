@@ -112,6 +112,8 @@ public class TableFragment extends Fragment {
         double balance_monthly_amount = principal;
         double amount_monthly = calculate(period, principal, rate);
         double interest_amount, principal_amount;
+        // Summed anew each time the view is made again.
+        total_interest_amount = total_principal_amount = 0.00;
         RelativeLayout frameLayout = (RelativeLayout)view.findViewById(R.id.table_fragment);
         TableLayout frame = (TableLayout)frameLayout.findViewById(R.id.tableLayout);
         // Each row records the opening balance of its month before that month's principal is
