@@ -173,10 +173,16 @@ public class CalculatorFragment extends Fragment {
                     payment.setText("0.0");
                     return;
                 }
+                // Zero years leave no months to divide over, so it shows as an unparsable field does.
+                if (yearsValue == 0) {
+                    payment.setText("0.0");
+                    return;
+                }
                 // The annuity formula divides by zero at a zero rate, so the principal is simply
-                // split evenly over the months.
+                // split evenly over the months, and the inputs are published as calculate does.
                 if (interestValue == 0) {
                     paymentValue = principalValue / (yearsValue * 12);
+                    EventBus.getDefault().post(new Message(yearsValue, principalValue, 0));
                 } else {
                     paymentValue = calculate(yearsValue, principalValue, interestValue);
                 }

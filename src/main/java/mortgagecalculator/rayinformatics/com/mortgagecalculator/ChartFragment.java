@@ -37,9 +37,13 @@ public class ChartFragment extends Fragment {
     List<BarEntry> barInterestPrincipal = new ArrayList<>();
 
     /**
-     * Appends to the lists, so calling this twice on one instance adds a second bar to each set.
+     * Fills the lists anew, so a view made again on one instance keeps one bar in each set.
      */
     public void fillTheArrays(double total_principal, double total_interest, double total_principal_interest){
+        entryList.clear();
+        barInterest.clear();
+        barPrincipal.clear();
+        barInterestPrincipal.clear();
 
         for (int i = 0; i < 100; i++){
             entryList.add(new Entry(i - 1, i));

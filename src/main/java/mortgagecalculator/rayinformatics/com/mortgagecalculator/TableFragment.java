@@ -89,11 +89,14 @@ public class TableFragment extends Fragment {
     }
 
     /**
-     * Annuity payment for a monthly rate and a number of months; a rate of 0 gives 0/0, which is
-     * NaN.
+     * Annuity payment for a monthly rate and a number of months; a rate of 0 splits the principal
+     * evenly over the months.
      */
     public double calculate(int period, double principal, double rate) {
         double p = principal;
+        if (rate == 0) {
+            return p / period;
+        }
         return (p * rate * (Math.pow(1 + rate, period)) / (Math.pow(1 + rate, period) - 1));
     }
     @Override
@@ -112,8 +115,13 @@ public class TableFragment extends Fragment {
         double balance_monthly_amount = principal;
         double amount_monthly = calculate(period, principal, rate);
         double interest_amount, principal_amount;
-        // Summed anew each time the view is made again.
+        // Listed and summed anew each time the view is made again.
         total_interest_amount = total_principal_amount = 0.00;
+        periods.clear();
+        interest_amounts.clear();
+        principal_amounts.clear();
+        total_amounts.clear();
+        balance_amounts.clear();
         RelativeLayout frameLayout = (RelativeLayout)view.findViewById(R.id.table_fragment);
         TableLayout frame = (TableLayout)frameLayout.findViewById(R.id.tableLayout);
         // Each row records the opening balance of its month before that month's principal is

@@ -86,8 +86,10 @@ public class MainActivityTest {
     public void zeroRateSplitsEvenlyAndUnparsableFieldShowsZero() {
         type("12000", "0", "1");
         assertEquals("1000", text(R.id.payment).getText().toString());
-        assertEquals(0, activity.period);
+        assertEquals(1, activity.period);
         type("100000", "6", "");
+        assertEquals("0.0", text(R.id.payment).getText().toString());
+        type("100000", "6", "0");
         assertEquals("0.0", text(R.id.payment).getText().toString());
         type("", "6", "30");
         assertEquals("0.0", text(R.id.payment).getText().toString());
@@ -142,6 +144,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown() instanceof TableFragment);
         assertTable(360, "0", "599.55");
+        assertEquals(360, ((TableFragment) shown()).periods.size());
         assertEquals(115838.19, activity.total_interest, 0.01);
         assertEquals(100000, activity.total_principal, 0.01);
         activity.onBackPressed();
