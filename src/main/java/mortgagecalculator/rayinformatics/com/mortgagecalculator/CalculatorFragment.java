@@ -145,11 +145,11 @@ public class CalculatorFragment extends Fragment {
         return view;
     }
     public void findViewsById() {
-        principal = (EditText) view.findViewById(R.id.principal_value);
-        interest = (EditText) view.findViewById(R.id.interest_rate);
-        years = (EditText) view.findViewById(R.id.years);
-        payment = (TextView) view.findViewById(R.id.payment);
-        textMonthly = (TextView) view.findViewById(R.id.textM);
+        principal = view.findViewById(R.id.principal_value);
+        interest = view.findViewById(R.id.interest_rate);
+        years = view.findViewById(R.id.years);
+        payment = view.findViewById(R.id.payment);
+        textMonthly = view.findViewById(R.id.textM);
 
         // One watcher is shared by all three fields, so any edit recomputes the payment from all
         // of them.

@@ -71,7 +71,7 @@ public class ChartFragment extends Fragment {
         fillTheArrays(total_principal, total_interest, total_principal_interest);
         view = inflater.inflate(R.layout.fragment_chart, container, false);
 
-        barChart = (BarChart)view.findViewById(R.id.barChart);
+        barChart = view.findViewById(R.id.barChart);
         barChart.setDrawGridBackground(false);
         barChart.setPinchZoom(true);
         barChart.setDrawBarShadow(false);

@@ -67,7 +67,7 @@ public class TableFragment extends Fragment {
             }
         };
         r.run();
-        System.out.println("This is it bitch!!" + String.valueOf(period));
+        System.out.println("This is it bitch!!" + period);
         view = inflater.inflate(R.layout.fragment_table, container, false);
 
         return view;
@@ -122,8 +122,8 @@ public class TableFragment extends Fragment {
         principal_amounts.clear();
         total_amounts.clear();
         balance_amounts.clear();
-        RelativeLayout frameLayout = (RelativeLayout)view.findViewById(R.id.table_fragment);
-        TableLayout frame = (TableLayout)frameLayout.findViewById(R.id.tableLayout);
+        RelativeLayout frameLayout = view.findViewById(R.id.table_fragment);
+        TableLayout frame = frameLayout.findViewById(R.id.tableLayout);
         // Each row records the opening balance of its month before that month's principal is
         // subtracted.
         for (int i = 0; i < period; i++){
@@ -144,11 +144,11 @@ public class TableFragment extends Fragment {
 
         for(int i = 0; i < period; i++){
             TableRow tableRow = (TableRow) TableRow.inflate(getActivity(), R.layout.row_layout_table, null);
-            TextView period = (TextView)tableRow.findViewById(R.id.payment_sort_text);
-            TextView total = (TextView)tableRow.findViewById(R.id.payment);
-            TextView interestAmount = (TextView)tableRow.findViewById(R.id.interest_price);
-            TextView principalAmount = (TextView)tableRow.findViewById(R.id.principal_price);
-            TextView balanceAmount = (TextView)tableRow.findViewById(R.id.balance_value);
+            TextView period = tableRow.findViewById(R.id.payment_sort_text);
+            TextView total = tableRow.findViewById(R.id.payment);
+            TextView interestAmount = tableRow.findViewById(R.id.interest_price);
+            TextView principalAmount = tableRow.findViewById(R.id.principal_price);
+            TextView balanceAmount = tableRow.findViewById(R.id.balance_value);
 
             DecimalFormat df = new DecimalFormat("#.##");
             period.setText(df.format(periods.get(i)));
