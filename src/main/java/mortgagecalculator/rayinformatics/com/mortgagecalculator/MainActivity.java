@@ -75,7 +75,6 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.navigation_calculator:
 
                     CalculatorFragment calculatorFragment = new CalculatorFragment();
-                    FragmentManager fm = getSupportFragmentManager();
                     Bundle argsCalculator = new Bundle();
                     argsCalculator.putInt("yearsValue", period);
                     argsCalculator.putDouble("principalValue", principal );
@@ -93,7 +92,6 @@ public class MainActivity extends AppCompatActivity {
                 case R.id.navigation_table:
 
                     TableFragment tableFragment = new TableFragment();
-                    FragmentManager fragmentManager = getSupportFragmentManager();
                     Bundle args = new Bundle();
                     // The table gets years and the monthly rate unchanged; it converts the years
                     // into months itself.
@@ -119,7 +117,6 @@ public class MainActivity extends AppCompatActivity {
                     chartFragment.setArguments(argsChart);
 
 
-                    FragmentManager fragmentManager2 = getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(R.id.content, chartFragment, chartFragment.getTag());
                     fragmentTransaction.addToBackStack(null);
