@@ -122,8 +122,8 @@ public class TableFragment extends Fragment {
         principal_amounts.clear();
         total_amounts.clear();
         balance_amounts.clear();
-        RelativeLayout frameLayout = view.findViewById(R.id.table_fragment);
-        TableLayout frame = frameLayout.findViewById(R.id.tableLayout);
+        RelativeLayout fragmentLayout = view.findViewById(R.id.table_fragment);
+        TableLayout tableLayout = fragmentLayout.findViewById(R.id.tableLayout);
         // Each row records the opening balance of its month before that month's principal is
         // subtracted.
         for (int i = 0; i < period; i++){
@@ -156,7 +156,7 @@ public class TableFragment extends Fragment {
             interestAmount.setText(df.format(interest_amounts.get(i)));
             principalAmount.setText(df.format(principal_amounts.get(i)));
             balanceAmount.setText(df.format(balance_amounts.get(i)));
-            frame.addView(tableRow);
+            tableLayout.addView(tableRow);
         }
 
         // Equals the monthly payment times the number of months, up to rounding.
